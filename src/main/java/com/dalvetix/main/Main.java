@@ -11,15 +11,16 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Plugin entry point: registers the listener and the /manage executor, and writes the config with
  * its default on first run.
  */
-public class Main extends JavaPlugin {
+public class Main extends JavaPlugin implements Listener {
     /**
      * NO_DOWNLOAD only checks for a newer file; it is created when the plugin instance is
      * constructed.
@@ -30,6 +31,7 @@ public class Main extends JavaPlugin {
     public void onEnable() {
         //Listener
         Bukkit.getPluginManager().registerEvents(new InventoryListener(), this);
+        Bukkit.getPluginManager().registerEvents(this, this);
         //ManageCommand
         getCommand("manage").setExecutor(new ManageCommand());
 
@@ -73,11 +75,11 @@ public class Main extends JavaPlugin {
 
     //On update notify
     @EventHandler
-    public void onPlayerJoinEvent(Event e) {
-        Player p = ((Player) e).getPlayer();
+    public void onPlayerJoinEvent(PlayerJoinEvent e) {
+        Player p = e.getPlayer();
         if (p.hasPermission("manage.*")) {
-            if (Updater.UpdateResult.UPDATE_AVAILABLE != null) {
-                p.sendMessage(ChatColor.GRAY + "There is a update avalible, type /update to update your version");
+            if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
+                p.sendMessage(ChatColor.GRAY + "There is a update avalible, type /mupdate to update your version");
             } else {
                 p.sendMessage(ChatColor.GRAY + "ManageGUI is up to date!");
             }

@@ -1,0 +1,10 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public class Location {
+    private final double x, y, z;
+    public Location(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+    public double getX() { return x; }
+    public double getZ() { return z; }
+    public String toString() { return x + " " + y + " " + z; }
+}
