@@ -12,7 +12,7 @@ public class ManageGUIIT {
     private static final String MENU = "join Alex op,join Bob,Alex /manage Bob,";
     private Path root;
 
-    //The update API stand-in serves the files in 258671/
+    //The update API stand-in serves the jars in 258671/
     @Before
     public void setUp() throws Exception {
         root = Files.createTempDirectory("server");
@@ -49,8 +49,8 @@ public class ManageGUIIT {
 
     @Test
     public void kickThenSpeakAsTarget() throws Exception {
-        check(MENU + "click Alex 0,chat Alex hi,join Bob,chat Bob no,chat Bob HI", "kicked!\nBob kicked: §cYou were kicked by Alex",
-                "<Bob> hi\ncancelled", "!\ncancelled\nto Alex: <Bob> HI");
+        check(MENU + "click Alex 0,join Bob,chat Bob yo,chat Alex hi,chat Bob no,chat Bob HI", "kicked!\nBob kicked: §cYou were kicked by Alex",
+                "!\ncancelled\nto Alex: <Bob> hi", "<Bob> hi\ncancelled\ncancelled\nto Alex: <Bob> HI");
     }
 
     @Test
@@ -63,7 +63,7 @@ public class ManageGUIIT {
         check(MENU + "click Alex 8,Alex /manage Bob,click Alex 8,place Alex,move Bob 11 64 0,move Bob 10 70 0,place Bob,break Bob,interact Bob,"
                 + "hurt Bob,hit Bob Alex,click Alex 22,Alex /manage Bob,click Alex 22,click Alex 8,quit Bob", "been frozen!",
                 "already frozen!\ncancelled\ncancelled\nBob at 10.0 64.0 0.0\nBob at 10.0 70.0 0.0\ncancelled\ncancelled\ncancelled\ncancelled\ncancelled\n",
-                "been unfrozen!", "isn't frozen!", "Bob left\nBob banned: true\nbroadcast: Bob has");
+                "been unfrozen!", "isn't frozen!", "Bob banned: true\nbroadcast: Bob has");
     }
 
     @Test

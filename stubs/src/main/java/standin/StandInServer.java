@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server run from console lines, and for the update files API.
+// Stand-in for a Bukkit server, and for the update files API.
 package standin;
 
 import com.sun.net.httpserver.*;
@@ -84,7 +84,7 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
             String[] names = new File(folder, id).list((dir, name) -> name.endsWith(".jar"));
             StringJoiner files = new StringJoiner(",", "[", "]");
             for (String name : new TreeSet<>(Arrays.asList(names == null ? new String[0] : names))) {
-                files.add("{\"name\": \"" + name.replace(".jar", "") + "\", \"downloadUrl\": \"http://127.0.0.1:" + http.getAddress().getPort() + "/" + id + "/" + name.replace(" ", "%20") + "\"}");
+                files.add("{\"name\":\"" + name.replace(".jar", "") + "\",\"downloadUrl\":\"http://127.0.0.1:" + http.getAddress().getPort() + "/" + id + "/" + name.replace(" ", "%20") + "\"}");
             }
             send(x, files.toString().getBytes("UTF-8"));
         });

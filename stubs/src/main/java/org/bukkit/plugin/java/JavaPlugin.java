@@ -11,7 +11,7 @@ import org.bukkit.plugin.*;
 
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
     private static final Map<ClassLoader, JavaPlugin> plugins = new HashMap<>();
-    //Read from the jar the server loads it from, before the subclass's fields are set
+    //From the jar the server loads, before the subclass's fields are set
     private final URLClassLoader loader = (URLClassLoader) getClass().getClassLoader();
     private final PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
     private final File file = new File(URI.create(loader.getURLs()[0].toString()));
