@@ -43,13 +43,13 @@ public class ManageGUIIT {
 
     @Test
     public void manageOpensMenuOrRefuses() throws Exception {
-        check(MENU + "Alex /manage,Alex /manage Nobody,Bob /manage Alex,/manage Bob", "{0=§7§lKick, 2=§7§lHeal, 6=§7§lBan, 8=§7§lFreeze, 18=§c§lExit, "
+        check(MENU + "click Alex 54,Alex /manage,Alex /manage Nobody,Bob /manage Alex,/manage Bob", "{0=§7§lKick, 2=§7§lHeal, 6=§7§lBan, 8=§7§lFreeze, 18=§c§lExit, "
                 + "22=§a§lUnfreeze, 26=§7§lTeleport}", "a player!", "valid player!", "to Bob: §cYou don't", "console: §7[§cManageGUI§7] You need");
     }
 
     @Test
     public void kickThenSpeakAsTarget() throws Exception {
-        check(MENU + "click Alex 0,join Bob,chat Bob yo,chat Alex hi,chat Bob no,chat Bob HI", "kicked!\nBob kicked: §cYou were kicked by Alex",
+        check(MENU + "click Alex 8,Alex /manage Bob,click Alex 0,join Bob,chat Bob yo,chat Alex hi,chat Bob no,chat Bob HI", "kicked!\nBob kicked: §cYou were kicked by Alex",
                 "!\ncancelled\nto Alex: <Bob> hi", "<Bob> hi\ncancelled\ncancelled\nto Alex: <Bob> HI");
     }
 

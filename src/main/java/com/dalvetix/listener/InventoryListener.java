@@ -4,7 +4,7 @@ import com.dalvetix.commands.ManageCommand;
 import com.dalvetix.main.Main;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
@@ -41,10 +41,10 @@ public class InventoryListener implements Listener {
     }
 
     //Hashmap Stack
-    public static HashMap<Player, Player> stack = new HashMap<>();
+    public static ConcurrentHashMap<Player, Player> stack = new ConcurrentHashMap<>();
 
     //Hashmap isManaged
-    public static HashMap<Player, Player> isManaged = new HashMap<>();
+    public static ConcurrentHashMap<Player, Player> isManaged = new ConcurrentHashMap<>();
 
     //array list for banned players
     public static ArrayList<OfflinePlayer> banned = new ArrayList<>();
@@ -63,16 +63,17 @@ public class InventoryListener implements Listener {
             // Cancelled for every slot so the menu items can never be taken out.
             e.setCancelled(true);
 
-            if (e.getSlot() == 0) {
+            if (e.getRawSlot() == 0) {
                 // After a kick, stack and isManaged link manager and target for onChat in both
                 // directions; nothing in this class removes these entries.
                 stack.put(p, target);
                 isManaged.put(target, p);
                 p.closeInventory();
                 p.sendMessage("§7[§cManage§7] §c§l" + target.getName() + " §7has been kicked!");
+                frozen.remove(target);
                 target.kickPlayer("§cYou were kicked by " + p.getName());
             }
-            if (e.getSlot() == 6) {
+            if (e.getRawSlot() == 6) {
                 // Banned before the kick, so a rejoin attempt right after the kick is already
                 // refused.
                 target.setBanned(true);
@@ -81,7 +82,7 @@ public class InventoryListener implements Listener {
                 p.closeInventory();
                 banned.add(target);
             }
-            if (e.getSlot() == 2) {
+            if (e.getRawSlot() == 2) {
                 target.setHealth(target.getMaxHealth());
                 p.sendMessage("§7[§cManage§7] §a" + target.getName() + " §7has been healed!");
                 // Twenty is a full food bar; saturation is raised to the same value.
@@ -90,7 +91,7 @@ public class InventoryListener implements Listener {
                 target.sendMessage("§6You were healed!");
                 p.closeInventory();
             }
-            if (e.getSlot() == 8) {
+            if (e.getRawSlot() == 8) {
                 // Freezing only adds and slot 22 only removes, so each slot reports when it has
                 // nothing to change.
                 if (!frozen.contains(target)) {
@@ -102,7 +103,7 @@ public class InventoryListener implements Listener {
                     p.sendMessage("§7[§cManage§7] This player is already frozen!");
                 }
             }
-            if (e.getSlot() == 22) {
+            if (e.getRawSlot() == 22) {
                 if (frozen.contains(target)) {
                     frozen.remove(target);
                     p.closeInventory();
@@ -113,11 +114,11 @@ public class InventoryListener implements Listener {
                 }
             }
 
-            if (e.getSlot() == 18) {
+            if (e.getRawSlot() == 18) {
                 p.closeInventory();
             }
             // Unlike the other actions, teleporting leaves the menu open.
-            if (e.getSlot() == 26) {
+            if (e.getRawSlot() == 26) {
                 p.teleport(target.getLocation());
                 p.sendMessage("§7[§cManage§7] You teleported to " + target.getName());
             }
@@ -220,7 +221,7 @@ public class InventoryListener implements Listener {
         }
 
         // Last message sent on behalf of a managed player
-        public static HashMap<Player, String> message = new HashMap<Player, String>();
+        public static ConcurrentHashMap<Player, String> message = new ConcurrentHashMap<Player, String>();
 
         @EventHandler
         public void onChat (AsyncPlayerChatEvent e){

@@ -11,5 +11,5 @@ public class InventoryClickEvent extends org.bukkit.event.Event {
     public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot) { this.whoClicked = whoClicked; this.inventory = inventory; this.slot = slot; }
     public HumanEntity getWhoClicked() { return whoClicked; }
     public Inventory getInventory() { return inventory; }
-    public int getSlot() { return slot; }
+    public int getRawSlot() { return slot; }
 }
