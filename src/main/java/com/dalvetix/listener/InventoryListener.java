@@ -54,7 +54,7 @@ public class InventoryListener implements Listener {
 
     //Inventory onClick
     @EventHandler
-    public void onCLick(InventoryClickEvent e) {
+    public void onClick(InventoryClickEvent e) {
         Player p = (Player) e.getWhoClicked();
         Player target = ManageCommand.managed.get(p);
         // Any inventory with exactly this title counts as the menu for this clicker's current
