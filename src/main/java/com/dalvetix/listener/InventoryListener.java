@@ -144,11 +144,6 @@ public class InventoryListener implements Listener {
         @EventHandler
         public void onMove (PlayerMoveEvent e){
             Player p = e.getPlayer();
-            Player target;
-
-            if (stack.containsKey(p)) {
-                target = stack.get(p);
-            }
             if (frozen.contains(p)) {
                 // Only a change in X or Z cancels the move, so turning the head or moving straight
                 // up or down still goes through.
