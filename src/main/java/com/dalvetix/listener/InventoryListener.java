@@ -187,7 +187,7 @@ public class InventoryListener implements Listener {
 
 
         @EventHandler
-        public void onTestEntityDamage (EntityDamageByEntityEvent e){
+        public void onEntityDamageByEntity (EntityDamageByEntityEvent e){
             Entity p = e.getDamager();
             if (frozen.contains(p)) {
                 if (e.getDamager() instanceof Player && e.getEntity() instanceof Player) {
