@@ -62,7 +62,7 @@ public class Main extends JavaPlugin implements Listener {
                 }
 
             } else {
-                sender.sendMessage(("§cYou don't have permission!"));
+                sender.sendMessage("§cYou don't have permission!");
             }
 
         }
