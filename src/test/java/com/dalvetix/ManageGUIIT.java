@@ -7,7 +7,7 @@ import java.nio.file.*;
 import org.junit.*;
 import standin.StandInServer;
 
-//The jobs, run in the stand-in server
+//Runs what users type at the stand-in server
 public class ManageGUIIT {
     private static final String MENU = "join Alex op,join Bob,Alex /manage Bob,";
     private Path root;
